@@ -39,7 +39,7 @@ public final class MainWebViewClient extends WebViewClient {
    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
       MainActivity activity = this.activity;
       // A new load clears the error flag. savedUrl keeps the latest started URL for reloads.
-      activity.bannerPending = false;
+      activity.loadError = false;
       if (url != null) {
          activity.savedUrl = url;
       }
@@ -88,7 +88,7 @@ public final class MainWebViewClient extends WebViewClient {
 
       // A main-frame error during this load keeps the error layout up and retryCount unchanged. A
       // clean load resets the crash count.
-      if (!activity.bannerPending) {
+      if (!activity.loadError) {
          activity.retryCount = 0;
          View errorLayout = activity.errorLayout;
          if (errorLayout == null) {
@@ -110,7 +110,7 @@ public final class MainWebViewClient extends WebViewClient {
       // Errors of subresources such as images leave the page shown.
       if (request.isForMainFrame()) {
          MainActivity activity = this.activity;
-         activity.bannerPending = true;
+         activity.loadError = true;
          activity.showErrorState();
          SwipeRefreshLayout swipeRefresh = activity.swipeRefresh;
          if (swipeRefresh == null) {
@@ -209,7 +209,7 @@ public final class MainWebViewClient extends WebViewClient {
             cookieManager.setAcceptThirdPartyCookies(webView, false);
             activity.setupWebClients();
             // A view created while the activity is not resumed is paused to match it.
-            if (activity.lifecycleRegistry.currentState.compareTo(LifecycleState.RESUMED) < 0) {
+            if (activity.lifecycleRegistry.c.compareTo(LifecycleState.RESUMED) < 0) {
                webView = activity.webView;
                if (webView == null) {
                   KotlinIntrinsics.throwUninitializedPropertyAccessException("webView");

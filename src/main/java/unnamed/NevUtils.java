@@ -847,7 +847,7 @@ public abstract class NevUtils {
      * Matches the service host or any subdomain, ignoring case. A host that only ends in the same
      * letters without a dot before them does not match. Unparseable input gives false.
      */
-    public static boolean isOwnHost(String url) {
+    public static boolean isNevHost(String url) {
         try {
             String host = new URL(url).getHost();
             if (host != null) {

@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import java.util.Objects;
 
+import com.google.android.material.materialswitch.MaterialSwitch;
+
 import org.mibetix.nev.R;
 import org.mibetix.nev.SettingsActivity;
 
@@ -91,7 +93,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
          // A disabled switch ignores row clicks.
          if (switchView.isEnabled()) {
-            ToggleSwitch notificationSwitch = settingsActivity.notificationSwitch;
+            MaterialSwitch notificationSwitch = settingsActivity.notificationSwitch;
             if (notificationSwitch == null) {
                KotlinIntrinsics.throwUninitializedPropertyAccessException("notificationSwitch");
                throw null;

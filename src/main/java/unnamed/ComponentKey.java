@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The key side of a PairHolder.
+ */
+public interface ComponentKey {
+}
