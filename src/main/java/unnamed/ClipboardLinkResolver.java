@@ -11,6 +11,8 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.widget.Toast;
 
+import java.util.function.BiConsumer;
+
 import org.mibetix.nev.ClipboardActivity;
 import org.mibetix.nev.R;
 
@@ -33,6 +35,17 @@ public final class ClipboardLinkResolver implements Runnable {
 
     @Override
     public final void run() {
+        shortenThenPost(appContext, url, (result, failure) -> {
+            deliver(clipboardManager, appContext, result, failure);
+            activity.finish();
+        });
+    }
+
+    /**
+     * Asks the service on the calling (background) thread and hands its answer, a short link or
+     * the exception, to onAnswer on the main thread.
+     */
+    public static void shortenThenPost(Context appContext, String url, BiConsumer<String, Exception> onAnswer) {
         String shortUrl = null;
         Exception error = null;
         try {
@@ -42,10 +55,7 @@ public final class ClipboardLinkResolver implements Runnable {
         }
         final String result = shortUrl;
         final Exception failure = error;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            deliver(clipboardManager, appContext, result, failure);
-            activity.finish();
-        });
+        new Handler(Looper.getMainLooper()).post(() -> onAnswer.accept(result, failure));
     }
 
     /**

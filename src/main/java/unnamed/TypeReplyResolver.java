@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import org.mibetix.nev.WidgetInputActivity;
 
@@ -27,16 +25,7 @@ public final class TypeReplyResolver implements Runnable {
 
     @Override
     public final void run() {
-        String shortUrl = null;
-        Exception error = null;
-        try {
-            shortUrl = NevUtils.shortenUrl(appContext, url);
-        } catch (Exception e) {
-            error = e;
-        }
-        final String result = shortUrl;
-        final Exception failure = error;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        ClipboardLinkResolver.shortenThenPost(appContext, url, (result, failure) -> {
             ClipboardManager clipboardManager = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
             boolean copied = ClipboardLinkResolver.deliver(clipboardManager, appContext, result, failure);
             switch (kind) {
