@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,17 @@ public class MainActivityTest {
         v.draw(cv);
     }
 
+    // Taps the middle of the word that stands over a button, as a finger does, and returns the word.
+    static CharSequence tapWord(View button) {
+        ViewGroup box = (ViewGroup) button.getParent();
+        TextView word = (TextView) box.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        for (int e : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            box.dispatchTouchEvent(MotionEvent.obtain(t, t, e, word.getWidth() / 2f, word.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return word.getText();
+    }
+
     static String url(ActivityController<MainActivity> c) {
         return shadowOf(c.get().webView).getLastLoadedUrl();
     }
@@ -108,7 +121,7 @@ public class MainActivityTest {
         assertEquals(1, w.getGoBackInvocations());
         assertFalse(a.isFinishing());
 
-        a.settingsButton.performClick();
+        assertEquals("Settings", tapWord(a.settingsButton));
         assertEquals(SettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 

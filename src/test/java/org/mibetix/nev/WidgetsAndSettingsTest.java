@@ -142,7 +142,7 @@ public class WidgetsAndSettingsTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
         a.findViewById(R.id.rate_app_row).performClick();
         assertEquals(web, shadowOf(a).getNextStartedActivity().getDataString());
-        a.findViewById(R.id.back_button).performClick();
+        assertEquals("Back", MainActivityTest.tapWord(a.findViewById(R.id.back_button)));
         assertTrue(a.isFinishing());
     }
 
