@@ -1049,9 +1049,9 @@ public abstract class NevUtils {
                 }
 
                 // On API 29 and up the op must also be allowed for this uid under the context's
-                // attribution tag, so both checks have to pass.
+                // op package name, so both checks have to pass.
                 if (checkOp == 0) {
-                    String opPackage = AttributionHelper.attributionTag(context);
+                    String opPackage = context.getOpPackageName();
                     checkOp = appOpsManager != null ? appOpsManager.checkOpNoThrow(permissionToOp, uid, opPackage) : fallback;
                 }
             } else {

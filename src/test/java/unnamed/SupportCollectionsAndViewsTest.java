@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipDescription;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.view.*;
 import android.view.inputmethod.*;
 import android.widget.*;
@@ -22,6 +25,7 @@ import org.mibetix.nev.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppOpsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportCollectionsAndViewsTest {
@@ -182,5 +186,20 @@ public class SupportCollectionsAndViewsTest {
         e = new ElevationOverlayConfig(themed(android.R.style.Theme_Material_Light));
         assertFalse(e.overlayEnabled);
         assertEquals(0, e.overlayColor | e.accentColor | e.surfaceColor);
+    }
+
+    @Test
+    public void appOpPermissionChecksTheAppsOwnPackage() {
+        Application app = RuntimeEnvironment.getApplication();
+        String perm = "android.permission.POST_NOTIFICATIONS", op = AppOpsManager.permissionToOp(perm);
+        assertEquals(-1, NevUtils.checkAppOpPermission(app, perm));
+        shadowOf(app).grantPermissions(perm);
+        // The op is allowed for the app's own package and ignored for any other name under its uid.
+        ShadowAppOpsManager ops = shadowOf(app.getSystemService(AppOpsManager.class));
+        ops.setMode(op, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ops.setMode(op, Process.myUid(), null, AppOpsManager.MODE_IGNORED);
+        assertEquals(0, NevUtils.checkAppOpPermission(app, perm));
+        ops.setMode(op, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        assertEquals(-2, NevUtils.checkAppOpPermission(app, perm));
     }
 }
