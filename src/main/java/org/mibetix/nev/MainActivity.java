@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.a;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -54,7 +55,6 @@ import unnamed.UnknownStatusException;
 import unnamed.ViewCompatInsets;
 import unnamed.WidgetUtils;
 import unnamed.fs;
-import unnamed.rq;
 import unnamed.wa;
 
 /**
@@ -272,7 +272,7 @@ public final class MainActivity extends BaseActivity {
             // Below API 33 there is no runtime notification permission, so the notification is
             // posted directly.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (rq.g(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
                     NevUtils.showPersistentNotification(this);
                 } else if (!getSharedPreferences("nev_prefs", 0).getBoolean("notification_permission_requested", false)) {
                     requestNotificationPermission();
