@@ -32,7 +32,6 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import unnamed.ActivityResultRegistration;
 import unnamed.ActivityResultRegistry;
@@ -54,7 +53,6 @@ import unnamed.PermissionRequestContract;
 import unnamed.UnknownStatusException;
 import unnamed.ViewCompatInsets;
 import unnamed.WidgetUtils;
-import unnamed.fs;
 import unnamed.wa;
 
 /**
@@ -177,7 +175,6 @@ public final class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         View contentView = findViewById(android.R.id.content);
         InsetsListener insetsListener = new InsetsListener(5);
-        WeakHashMap viewMap = fs.a;
         ViewCompatInsets.setOnApplyWindowInsetsListener(contentView, insetsListener);
         // Every lookup must succeed; a layout missing one of these ids fails here with a
         // NullPointerException.
