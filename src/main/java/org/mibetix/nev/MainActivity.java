@@ -53,7 +53,7 @@ import unnamed.PermissionRequestContract;
 import unnamed.UnknownStatusException;
 import unnamed.ViewCompatInsets;
 import unnamed.WidgetUtils;
-import unnamed.wa;
+import unnamed.EdgeToEdge;
 
 /**
  * Hosts the web app in a WebView, opens passed links through a prefill query on the start URL, and
@@ -171,7 +171,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wa.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_main);
         View contentView = findViewById(android.R.id.content);
         InsetsListener insetsListener = new InsetsListener(5);

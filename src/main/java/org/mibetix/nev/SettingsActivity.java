@@ -12,7 +12,7 @@ import unnamed.SettingsClickListener;
 import unnamed.CheckedChangeListener;
 import unnamed.BaseActivity;
 import unnamed.InsetsListener;
-import unnamed.wa;
+import unnamed.EdgeToEdge;
 import unnamed.NotificationManagerHelper;
 import unnamed.NevUtils;
 import unnamed.ViewCompatInsets;
@@ -31,7 +31,7 @@ public final class SettingsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wa.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_settings);
 
         ViewCompatInsets.setOnApplyWindowInsetsListener(findViewById(R.id.settings_root), new InsetsListener(8));

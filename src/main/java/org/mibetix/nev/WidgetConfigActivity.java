@@ -9,7 +9,7 @@ import com.google.android.material.slider.Slider;
 
 import unnamed.BaseActivity;
 import unnamed.PaddingInsetsListener;
-import unnamed.wa;
+import unnamed.EdgeToEdge;
 import unnamed.SliderValueListener;
 import unnamed.SaveOpacityListener;
 import unnamed.ViewCompatInsets;
@@ -26,7 +26,7 @@ public final class WidgetConfigActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wa.a(this);
+        EdgeToEdge.enable(this);
         // Default result — if the user backs out, the widget is not added.
         setResult(RESULT_CANCELED);
         appWidgetId = getIntent() != null
