@@ -8,7 +8,7 @@ public final class BackPressedDispatcher {
 
     /** The callback takes presses only while its owner is started. */
     public final void addCallback(BackCallback callback, LifecycleHost owner) {
-        owner.getLifecycle().a((host, event) -> {
+        owner.getLifecycle().addObserver((host, event) -> {
             if (event == LifecycleEvent.ON_START) {
                 callbacks.add(callback);
             } else if (event == LifecycleEvent.ON_STOP) {

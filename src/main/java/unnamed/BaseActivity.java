@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.a;
-
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -16,12 +14,12 @@ public class BaseActivity extends Activity implements LifecycleHost {
     /** Numbers the registry keys of all activities, so no two share a key. */
     public static final AtomicInteger nextRequestCode = new AtomicInteger();
 
-    public final a lifecycleRegistry = new a(this);
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     public final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry(this);
     public final BackPressedDispatcher backPressedDispatcher = new BackPressedDispatcher();
 
     @Override
-    public final a getLifecycle() {
+    public final LifecycleRegistry getLifecycle() {
         return lifecycleRegistry;
     }
 

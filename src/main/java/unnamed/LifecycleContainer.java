@@ -2,14 +2,12 @@ package unnamed;
 
 import java.util.ArrayList;
 
-import androidx.lifecycle.a;
-
 /** The lifecycle a registry key is bound to, and the observers added to it for that key. */
 public final class LifecycleContainer {
-    public final a lifecycle;
+    public final LifecycleRegistry lifecycle;
     public final ArrayList<StateObserver> observers = new ArrayList<>();
 
-    public LifecycleContainer(a lifecycle) {
+    public LifecycleContainer(LifecycleRegistry lifecycle) {
         this.lifecycle = lifecycle;
     }
 }

@@ -209,7 +209,7 @@ public final class MainWebViewClient extends WebViewClient {
             cookieManager.setAcceptThirdPartyCookies(webView, false);
             activity.setupWebClients();
             // A view created while the activity is not resumed is paused to match it.
-            if (activity.lifecycleRegistry.c.compareTo(LifecycleState.RESUMED) < 0) {
+            if (activity.lifecycleRegistry.currentState.compareTo(LifecycleState.RESUMED) < 0) {
                webView = activity.webView;
                if (webView == null) {
                   KotlinIntrinsics.throwUninitializedPropertyAccessException("webView");

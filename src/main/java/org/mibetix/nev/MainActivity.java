@@ -24,7 +24,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.a;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -42,6 +41,7 @@ import unnamed.ClickHandler;
 import unnamed.InsetsListener;
 import unnamed.KotlinIntrinsics;
 import unnamed.LifecycleContainer;
+import unnamed.LifecycleRegistry;
 import unnamed.LifecycleState;
 import unnamed.MainActivityCallback;
 import unnamed.MainWebViewClient;
@@ -96,11 +96,11 @@ public final class MainActivity extends BaseActivity {
         // share an entry.
         String key = "activity_rq#" + nextRequestCode.getAndIncrement();
         LinkedHashMap keyToCallback = registry.keyToLifecycleContainers;
-        a lifecycle = lifecycleRegistry;
+        LifecycleRegistry lifecycle = lifecycleRegistry;
         // Registration is refused once the lifecycle has reached STARTED; a constructor runs
         // before any lifecycle callback, so the check passes here.
-        if (lifecycle.c.compareTo(LifecycleState.STARTED) >= 0) {
-            throw new IllegalStateException(("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.c + ". LifecycleOwners must call register before they are STARTED.").toString());
+        if (lifecycle.currentState.compareTo(LifecycleState.STARTED) >= 0) {
+            throw new IllegalStateException(("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.currentState + ". LifecycleOwners must call register before they are STARTED.").toString());
         }
         registry.registerKey(key);
         // Reuses the container already stored under this key, otherwise creates one bound to this
@@ -110,7 +110,7 @@ public final class MainActivity extends BaseActivity {
             lifecycleContainer = new LifecycleContainer(lifecycle);
         }
         ActivityResultRegistration registration = new ActivityResultRegistration(registry, key, callback, contract);
-        lifecycleContainer.lifecycle.a(registration);
+        lifecycleContainer.lifecycle.addObserver(registration);
         lifecycleContainer.observers.add(registration);
         keyToCallback.put(key, lifecycleContainer);
         // The launcher keeps registry, key and contract; launching later fails if the key has no
