@@ -6,9 +6,9 @@ public final class ActionModeCallback implements ActionModeListener {
 
     public final ActionBarContextView actionBarContextView;
     /**
-     * Set by onInvalidate and cleared by onStart. While it is set, onFinish does nothing.
+     * Set by onCancel and cleared by onStart. While it is set, onFinish does nothing.
      */
-    public boolean finished;
+    public boolean canceled;
     /**
      * Passed to the context view in onFinish. Nothing in this class assigns it, so it keeps
      * whatever value was set from outside, or 0.
@@ -17,27 +17,27 @@ public final class ActionModeCallback implements ActionModeListener {
 
     public ActionModeCallback(ActionBarContextView actionBarContextView) {
         this.actionBarContextView = actionBarContextView;
-        this.finished = false;
+        this.canceled = false;
     }
 
     @Override
-    public void onInvalidate() {
-        this.finished = true;
+    public void onCancel() {
+        this.canceled = true;
     }
 
     @Override
     public void onStart() {
-        ActionBarContextView.a(this.actionBarContextView);
-        this.finished = false;
+        ActionBarContextView.showForAnimation(this.actionBarContextView);
+        this.canceled = false;
     }
 
     @Override
     public void onFinish() {
-        if (this.finished) {
+        if (this.canceled) {
             return;
         }
         ActionBarContextView actionBarContextView = this.actionBarContextView;
-        actionBarContextView.f = null;
-        ActionBarContextView.b(actionBarContextView, this.savedVisibility);
+        actionBarContextView.visibilityAnimation = null;
+        ActionBarContextView.setFinalVisibility(actionBarContextView, this.savedVisibility);
     }
 }
