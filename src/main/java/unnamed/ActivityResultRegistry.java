@@ -36,7 +36,7 @@ public final class ActivityResultRegistry {
         rcToKey.put(rc, key);
     }
 
-    public final void b(int requestCode, PermissionRequestContract contract) {
+    public final void onLaunch(int requestCode, PermissionRequestContract contract) {
         activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, requestCode);
     }
 

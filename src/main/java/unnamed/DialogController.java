@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +23,7 @@ import org.mibetix.nev.R;
 public final class DialogController {
 
     public CharSequence title;
-    public AlertController$RecycleListView listView;
+    public AlertController.RecycleListView listView;
     public final DialogInterfaceHolder dialogInterface;
     public final Window window;
     public TextView titleView;

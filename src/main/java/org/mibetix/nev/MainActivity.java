@@ -475,7 +475,7 @@ public final class MainActivity extends BaseActivity {
         // exception propagates.
         launchedKeys.add(key);
         try {
-            registry.b(requestCode, contract);
+            registry.onLaunch(requestCode, contract);
         } catch (Exception e) {
             launchedKeys.remove(key);
             throw e;
