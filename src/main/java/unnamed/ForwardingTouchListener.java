@@ -19,8 +19,8 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
 
     public int activePointerId;
     public boolean touchHandled;
-    public PressRunnable longPressRunnable;
-    public PressRunnable tapRunnable;
+    public PressRunnable disallowInterceptRunnable;
+    public PressRunnable triggerLongPressRunnable;
 
     public ForwardingTouchListener(View anchorView) {
         this.anchorView = anchorView;
@@ -42,21 +42,21 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
      * events.
      */
     public boolean onForwardingStopped() {
-        PopupController popupControllerVar = this.getPopup();
-        if (popupControllerVar != null && popupControllerVar.isShowing()) {
-            popupControllerVar.dismiss();
+        PopupController popup = this.getPopup();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
         }
 
         return true;
     }
 
     public final void cancelPendingPress() {
-        if (this.tapRunnable != null) {
-            this.anchorView.removeCallbacks(this.tapRunnable);
+        if (this.triggerLongPressRunnable != null) {
+            this.anchorView.removeCallbacks(this.triggerLongPressRunnable);
         }
 
-        if (this.longPressRunnable != null) {
-            this.anchorView.removeCallbacks(this.longPressRunnable);
+        if (this.disallowInterceptRunnable != null) {
+            this.anchorView.removeCallbacks(this.disallowInterceptRunnable);
         }
 
     }
@@ -71,9 +71,9 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
         done:
         {
             if (isHandled) {
-                PopupController popupControllerVar = this.getPopup();
-                if (popupControllerVar != null && popupControllerVar.isShowing()) {
-                    PopupListView popupListView = popupControllerVar.getListView();
+                PopupController popup = this.getPopup();
+                if (popup != null && popup.isShowing()) {
+                    PopupListView popupListView = popup.getListView();
                     if (popupListView != null && popupListView.isShown()) {
                         // Translate the event from the anchor's coordinates into the popup list's
                         MotionEvent forwardedEvent = MotionEvent.obtainNoHistory(event);
@@ -107,18 +107,17 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                                 // Only this pointer is followed; moves of other fingers are
                                 // ignored.
                                 this.activePointerId = event.getPointerId(0);
-                                if (this.longPressRunnable == null) {
-                                    this.longPressRunnable = new PressRunnable(this, 0);
+                                if (this.disallowInterceptRunnable == null) {
+                                    this.disallowInterceptRunnable = new PressRunnable(this, 0);
                                 }
 
-                                // The runnables are made once and reused. longPressRunnable waits
-                                // tapTimeout, and tapRunnable waits the averaged longPressTimeout.
-                                this.anchorView.postDelayed(this.longPressRunnable, this.tapTimeout);
-                                if (this.tapRunnable == null) {
-                                    this.tapRunnable = new PressRunnable(this, 1);
+                                // The runnables are made once and reused.
+                                this.anchorView.postDelayed(this.disallowInterceptRunnable, this.tapTimeout);
+                                if (this.triggerLongPressRunnable == null) {
+                                    this.triggerLongPressRunnable = new PressRunnable(this, 1);
                                 }
 
-                                this.anchorView.postDelayed(this.tapRunnable, this.longPressTimeout);
+                                this.anchorView.postDelayed(this.triggerLongPressRunnable, this.longPressTimeout);
                                 break;
                             case 1:
                             case 3:
@@ -157,11 +156,11 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
 
                 if (handled) {
                     // Cancel the touch on the anchor view now that the popup takes over
-                    long selfBounds = SystemClock.uptimeMillis();
+                    long now = SystemClock.uptimeMillis();
                     // Action 3 is ACTION_CANCEL; coordinates and meta state are zero.
-                    MotionEvent bounds = MotionEvent.obtain(selfBounds, selfBounds, 3, 0.0F, 0.0F, 0);
-                    this.anchorView.onTouchEvent(bounds);
-                    bounds.recycle();
+                    MotionEvent cancel = MotionEvent.obtain(now, now, 3, 0.0F, 0.0F, 0);
+                    this.anchorView.onTouchEvent(cancel);
+                    cancel.recycle();
                 }
             }
         }
@@ -179,8 +178,8 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
         // A pointer id of -1 matches no real pointer.
         this.touchHandled = false;
         this.activePointerId = -1;
-        if (this.longPressRunnable != null) {
-            this.anchorView.removeCallbacks(this.longPressRunnable);
+        if (this.disallowInterceptRunnable != null) {
+            this.anchorView.removeCallbacks(this.disallowInterceptRunnable);
         }
     }
 }
