@@ -45,7 +45,7 @@ public final class MainWebViewClient extends WebViewClient {
       }
 
       // The progress view appears only after the first page has finished loading.
-      if (activity.restored) {
+      if (activity.initialLoadDone) {
          View progress = activity.progress;
          if (progress == null) {
             // The helper always throws; throw null only marks the path as ending.
@@ -75,8 +75,8 @@ public final class MainWebViewClient extends WebViewClient {
 
       swipeRefresh.setRefreshing(false);
       // The initial spinner is hidden once, on the first finished page.
-      if (!activity.restored) {
-         activity.restored = true;
+      if (!activity.initialLoadDone) {
+         activity.initialLoadDone = true;
          View initialSpinner = activity.initialSpinner;
          if (initialSpinner == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("initialSpinner");

@@ -61,7 +61,7 @@ import unnamed.EdgeToEdge;
  */
 public final class MainActivity extends BaseActivity {
     public String pendingUrl;
-    public boolean restored;
+    public boolean initialLoadDone;
     public String savedUrl;
     public boolean loadError;
     public int retryCount;
@@ -256,9 +256,9 @@ public final class MainActivity extends BaseActivity {
             if (webView3 == null) { KotlinIntrinsics.throwUninitializedProperty("webView"); throw null; }
             webView3.loadUrl(this.pendingUrl);
         } else {
-            // Marks an instance rebuilt from saved state; onResume uses it to decide whether
-            // pending_refresh reloads.
-            this.restored = true;
+            // An instance rebuilt from saved state is past its first load, so its spinner stays
+            // hidden and onResume may reload for pending_refresh.
+            this.initialLoadDone = true;
             CircularProgressIndicator circularProgressIndicator = this.initialSpinner;
             if (circularProgressIndicator == null) { KotlinIntrinsics.throwUninitializedProperty("initialSpinner"); throw null; }
             circularProgressIndicator.setVisibility(8);
@@ -364,8 +364,8 @@ public final class MainActivity extends BaseActivity {
         if (WidgetUtils.getNotificationStatus(this) == NotificationStatus.ENABLED) {
             NevUtils.showPersistentNotification(this);
         }
-        // pending_refresh is consumed once: it is cleared first, and only an instance restored
-        // from saved state reloads; a fresh instance already loaded its start URL in onCreate.
+        // pending_refresh is consumed once: it is cleared first, and only an instance past its
+        // first load reloads; during the first load the start URL is still loading.
         if (getSharedPreferences("nev_prefs", 0).getBoolean("pending_refresh", false)) {
             SharedPreferences sharedPrefs = getSharedPreferences("nev_prefs", 0);
             sharedPrefs.getClass();
@@ -373,7 +373,7 @@ public final class MainActivity extends BaseActivity {
             edit.getClass();
             edit.putBoolean("pending_refresh", false);
             edit.apply();
-            if (this.restored) {
+            if (this.initialLoadDone) {
                 showWebView();
                 WebView webView2 = this.webView;
                 if (webView2 == null) { KotlinIntrinsics.throwUninitializedProperty("webView"); throw null; }
