@@ -19,38 +19,38 @@ public final class FontCreator extends NevUtils {
      * An empty family gives null.
      */
     @Override
-    public Typeface createFromFamily(Context context, FontFamily fontFamily, Resources resources, int i) {
-        FontInfo font = NevUtils.findClosestFont(fontFamily.fonts, i);
+    public Typeface createFromFamily(Context context, FontFamily fontFamily, Resources resources, int style) {
+        FontInfo font = NevUtils.findClosestFont(fontFamily.fonts, style);
 
         if (font == null) {
             return null;
         }
 
-        return createFromFontFile(context, resources, font.resourceId, null, i);
+        return createFromFontFile(context, resources, font.resourceId, null, style);
     }
 
     /**
      * Without a Resources of their own, the fonts are read from the context's.
      */
     @Override
-    public Typeface createFromFontArray(Context context, FontInfo[] fontInfoArray, int i) {
-        FontInfo font = NevUtils.findClosestFont(fontInfoArray, i);
+    public Typeface createFromFontArray(Context context, FontInfo[] fontInfoArray, int style) {
+        FontInfo font = NevUtils.findClosestFont(fontInfoArray, style);
 
         if (font == null) {
             return null;
         }
 
-        return createFromFontFile(context, context.getResources(), font.resourceId, null, i);
+        return createFromFontFile(context, context.getResources(), font.resourceId, null, style);
     }
 
     /**
      * onFlagChanged hears only real changes, so setting the same value twice calls it once.
      */
     @Override
-    public void applyFlag(boolean z) {
-        if (flag != z) {
-            flag = z;
-            onFlagChanged(z);
+    public void applyFlag(boolean value) {
+        if (flag != value) {
+            flag = value;
+            onFlagChanged(value);
         }
     }
 }

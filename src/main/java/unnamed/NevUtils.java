@@ -93,8 +93,8 @@ public abstract class NevUtils {
 
     public static Method isTagEnabledMethod;
 
-    public NevUtils(int i) {
-        switch (i) {
+    public NevUtils(int kind) {
+        switch (kind) {
             case 11:
                 new ConcurrentHashMap<>();
                 return;
@@ -111,40 +111,40 @@ public abstract class NevUtils {
     }
 
     /**
-     * Sets the distance between baselines to i pixels by adding the difference from the font's own
-     * line height as extra spacing. For example, a font height of 20 and a target of 28 add 8 px,
-     * and a target of 16 adds -4 px. A negative target throws, and a target equal to the font
-     * height leaves the spacing untouched.
+     * Sets the distance between baselines to lineHeight pixels by adding the difference from the
+     * font's own line height as extra spacing. For example, a font height of 20 and a target of 28
+     * add 8 px, and a target of 16 adds -4 px. A negative target throws, and a target equal to the
+     * font height leaves the spacing untouched.
      */
-    public static void setLineHeight(TextView textView, int i) {
+    public static void setLineHeight(TextView textView, int lineHeight) {
         int defaultLineHeight;
 
-        if (i < 0) {
+        if (lineHeight < 0) {
             throw new IllegalArgumentException();
         }
 
         defaultLineHeight = textView.getPaint().getFontMetricsInt((Paint.FontMetricsInt) null);
 
-        if (i != defaultLineHeight) {
-            textView.setLineSpacing((float) (i - defaultLineHeight), 1);
+        if (lineHeight != defaultLineHeight) {
+            textView.setLineSpacing((float) (lineHeight - defaultLineHeight), 1);
         }
     }
 
     /**
-     * Makes the distance from the view's top edge to the first baseline i pixels. API 28 and up
-     * hand this to TextCompat, and older levels adjust only the top padding. A negative target
-     * throws.
+     * Makes the distance from the view's top edge to the first baseline firstBaselineToTopHeight
+     * pixels. API 28 and up hand this to TextCompat, and older levels adjust only the top padding.
+     * A negative target throws.
      */
-    public static void setTopFontPadding(TextView textView, int i) {
+    public static void setTopFontPadding(TextView textView, int firstBaselineToTopHeight) {
         int ascent;
         Paint.FontMetricsInt fontMetricsInt;
 
-        if (i < 0) {
+        if (firstBaselineToTopHeight < 0) {
             throw new IllegalArgumentException();
         }
 
         if (android.os.Build.VERSION.SDK_INT >= 28) {
-            TextCompat.applyTopPadding(textView, i);
+            TextCompat.applyTopPadding(textView, firstBaselineToTopHeight);
         } else {
             fontMetricsInt = textView.getPaint().getFontMetricsInt();
 
@@ -159,24 +159,24 @@ public abstract class NevUtils {
             // The ascent is negative, so the padding is the target minus the font's own height
             // above the baseline. For example, an ascent of -18 and a target of 24 give 6 px.
             // Targets no larger than that height leave the padding as it is.
-            if (i > Math.abs(ascent)) {
-                textView.setPadding(textView.getPaddingLeft(), i + ascent, textView.getPaddingRight(),
+            if (firstBaselineToTopHeight > Math.abs(ascent)) {
+                textView.setPadding(textView.getPaddingLeft(), firstBaselineToTopHeight + ascent, textView.getPaddingRight(),
                         textView.getPaddingBottom());
             }
         }
     }
 
     /**
-     * Makes the distance from the last baseline to the bottom edge i pixels, mirroring
-     * setTopFontPadding. Here descent is positive, so a descent of 5 and a target of 12 give 7 px
-     * of bottom padding. A negative target throws, and targets no larger than the descent change
-     * nothing.
+     * Makes the distance from the last baseline to the bottom edge lastBaselineToBottomHeight
+     * pixels, mirroring setTopFontPadding. Here descent is positive, so a descent of 5 and a target
+     * of 12 give 7 px of bottom padding. A negative target throws, and targets no larger than the
+     * descent change nothing.
      */
-    public static void setBottomFontPadding(TextView textView, int i) {
+    public static void setBottomFontPadding(TextView textView, int lastBaselineToBottomHeight) {
         Paint.FontMetricsInt fontMetricsInt;
         int descent;
 
-        if (i < 0) {
+        if (lastBaselineToBottomHeight < 0) {
             throw new IllegalArgumentException();
         }
 
@@ -188,9 +188,9 @@ public abstract class NevUtils {
             descent = fontMetricsInt.descent;
         }
 
-        if (i > Math.abs(descent)) {
+        if (lastBaselineToBottomHeight > Math.abs(descent)) {
             textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), textView.getPaddingRight(),
-                    i - descent);
+                    lastBaselineToBottomHeight - descent);
         }
     }
 
@@ -212,10 +212,10 @@ public abstract class NevUtils {
      * that array. Values are copied out before recycle(), because the TypedArray cannot be read
      * after it.
      */
-    public static MotionAttributes readMotionAttributes(Context context, AttributeSet attributeSet, int i, int i2) {
+    public static MotionAttributes readMotionAttributes(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         MotionAttributes attributes = new MotionAttributes();
 
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, MotionStyleable.ATTRIBUTES, i, i2);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, MotionStyleable.ATTRIBUTES, defStyleAttr, defStyleRes);
         attributes.easing = obtainStyledAttributes.getInt(0, 1);
         attributes.duration = obtainStyledAttributes.getInt(10, 1);
         attributes.reverse = obtainStyledAttributes.getBoolean(9, false);
@@ -371,16 +371,16 @@ public abstract class NevUtils {
         return views;
     }
 
-    public Typeface createFromFontInfoList(Context context, List list, int i) {
+    public Typeface createFromFontInfoList(Context context, List fonts, int style) {
         throw new IllegalStateException("createFromFontInfoWithFallback must only be called on API 29+");
     }
 
     /**
-     * Loads a font by copying resource i into a cache file. The file is deleted in every case,
-     * success included. The method returns null when there is no cache file, the copy fails, or
-     * loading throws a RuntimeException.
+     * Loads a font by copying the resource resourceId into a cache file. The file is deleted in
+     * every case, success included. The method returns null when there is no cache file, the copy
+     * fails, or loading throws a RuntimeException.
      */
-    public Typeface createFromFontFile(Context context, Resources resources, int i, String str, int i2) {
+    public Typeface createFromFontFile(Context context, Resources resources, int resourceId, String path, int style) {
         Typeface createFromFile;
 
         File cacheFile = WidgetUtils.getCacheFile(context);
@@ -390,7 +390,7 @@ public abstract class NevUtils {
         }
 
         try {
-            if (!WidgetUtils.copyResourceToFile(cacheFile, resources, i)) {
+            if (!WidgetUtils.copyResourceToFile(cacheFile, resources, resourceId)) {
                 return null;
             }
 
@@ -404,21 +404,21 @@ public abstract class NevUtils {
         return createFromFile;
     }
 
-    public abstract Typeface createFromFamily(Context context, FontFamily fontFamily, Resources resources, int i);
+    public abstract Typeface createFromFamily(Context context, FontFamily fontFamily, Resources resources, int style);
 
-    public abstract Typeface createFromFontArray(Context context, FontInfo[] fontInfoArray, int i);
+    public abstract Typeface createFromFontArray(Context context, FontInfo[] fontInfoArray, int style);
 
-    public void onFlagChanged(boolean z) {
+    public void onFlagChanged(boolean value) {
     }
 
-    public abstract void applyFlag(boolean z);
+    public abstract void applyFlag(boolean value);
 
     /**
-     * Posts str as a form field to the shortening service and returns the short URL. It returns
+     * Posts url as a form field to the shortening service and returns the short URL. It returns
      * null when there is no body, the body is empty, or the shortened_url field is empty. It
      * throws with a sanitized message when the service reports failure or the body is not JSON.
      */
-    public static String shortenUrl(Context context, String str) throws Exception {
+    public static String shortenUrl(Context context, String url) throws Exception {
         CookieManager instance = CookieManager.getInstance();
         URLConnection openConnection = new URL("https://links.example/programs/url").openConnection();
 
@@ -443,7 +443,7 @@ public abstract class NevUtils {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
 
-            String urlParameters = "url=" + URLEncoder.encode(str, "UTF-8");
+            String urlParameters = "url=" + URLEncoder.encode(url, "UTF-8");
             OutputStream outputStream = conn.getOutputStream();
 
             try {
@@ -560,12 +560,12 @@ public abstract class NevUtils {
     /**
      * Trace.beginSection rejects names longer than 127 characters, so longer names are cut to fit.
      */
-    public static void beginTrace(String str) {
-        if (str.length() > 127) {
-            str = str.substring(0, 127);
+    public static void beginTrace(String sectionName) {
+        if (sectionName.length() > 127) {
+            sectionName = sectionName.substring(0, 127);
         }
 
-        Trace.beginSection(str);
+        Trace.beginSection(sectionName);
     }
 
     /**
@@ -640,9 +640,9 @@ public abstract class NevUtils {
      * Orientation values 0 and 1 both produce a FontCreator over base. Any other value logs and
      * returns null.
      */
-    public static NevUtils createForOrientation(NevUtils base, int i) {
-        if (i != 0) {
-            if (i == 1) {
+    public static NevUtils createForOrientation(NevUtils base, int orientation) {
+        if (orientation != 0) {
+            if (orientation == 1) {
                 return new FontCreator(base);
             }
 
@@ -763,32 +763,32 @@ public abstract class NevUtils {
      * Returns the first http or https URL in the text, or, failing that, the whole trimmed text
      * treated as a bare address. Both go through normalizeUrl. Empty input gives null.
      */
-    public static String extractUrl(String str) {
-        String str2 = StringTrimmer.trim(str).toString();
+    public static String extractUrl(String text) {
+        String trimmed = StringTrimmer.trim(text).toString();
 
-        if (str2.length() == 0) {
+        if (trimmed.length() == 0) {
             return null;
         }
 
         Pattern compile = Pattern.compile("https?://\\S+", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
-        Matcher matcher = compile.matcher(str2);
+        Matcher matcher = compile.matcher(trimmed);
         CommitRequest found;
 
         if (!matcher.find(0)) {
             found = null;
         } else {
-            found = new CommitRequest(matcher, str2);
+            found = new CommitRequest(matcher, trimmed);
         }
 
         String group = found != null ? ((Matcher) found.matcher).group() : null;
 
         if (group == null) {
-            return normalizeUrl(str2);
+            return normalizeUrl(trimmed);
         }
 
         // Only a URL embedded in longer text is trimmed. Text that is exactly the match is kept as
         // pasted.
-        if (!group.equals(str2)) {
+        if (!group.equals(trimmed)) {
             // Drop trailing punctuation that is not part of the URL
             while (group.length() > 0) {
                 char charAt = group.charAt(group.length() - 1);
@@ -884,9 +884,9 @@ public abstract class NevUtils {
      * An unresolved attribute gives fallback, and a value that is not a string (type 3) gives
      * null. A string of the form cubic-bezier(a,b,c,d) or path(...) becomes a PathInterpolator.
      */
-    public static TimeInterpolator resolveMotionEasing(Context context, int i, TimeInterpolator fallback) {
+    public static TimeInterpolator resolveMotionEasing(Context context, int attrResId, TimeInterpolator fallback) {
         TypedValue typedValue = new TypedValue();
-        if (!context.getTheme().resolveAttribute(i, typedValue, true)) {
+        if (!context.getTheme().resolveAttribute(attrResId, typedValue, true)) {
             return fallback;
         }
 
@@ -943,21 +943,21 @@ public abstract class NevUtils {
     }
 
     /**
-     * True when str has the form name(...), for example "path(M0,0 L1,1)" with name "path".
+     * True when value has the form name(...), for example "path(M0,0 L1,1)" with functionName "path".
      */
-    public static boolean matchesFunction(String str, String str2) {
+    public static boolean matchesFunction(String value, String functionName) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str2);
+        sb.append(functionName);
         sb.append('(');
-        return str.startsWith(sb.toString()) && str.endsWith(")");
+        return value.startsWith(sb.toString()) && value.endsWith(")");
     }
 
     /**
      * Each control point must parse as a float in [0, 1]. Out-of-range values throw
      * IllegalArgumentException, and non-numbers throw NumberFormatException.
      */
-    public static float parseControlPoint(String[] strArr, int i) {
-        float parseFloat = Float.parseFloat(strArr[i]);
+    public static float parseControlPoint(String[] parts, int index) {
+        float parseFloat = Float.parseFloat(parts[index]);
         if (parseFloat < 0.0f || parseFloat > 1.0f) {
             StringBuilder sb = new StringBuilder();
             sb.append("Motion easing control point value must be between 0 and 1; instead got: ");

@@ -8,8 +8,8 @@ import android.widget.TextView;
  * API 28 and up, where TextView and the ICU symbols answer these directly.
  */
 public final class TextCompat {
-    public static void applyTopPadding(TextView textView, int i) {
-        textView.setFirstBaselineToTopHeight(i);
+    public static void applyTopPadding(TextView textView, int firstBaselineToTopHeight) {
+        textView.setFirstBaselineToTopHeight(firstBaselineToTopHeight);
     }
 
     public static PrecomputedText.Params getTextMetricsParams(TextView textView) {
