@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -31,7 +32,7 @@ public final class BackCallback {
         MainActivity activity = this.activity;
         LinearLayout errorLayout = activity.errorLayout;
         if (errorLayout == null) { KotlinIntrinsics.throwUninitializedProperty("errorLayout"); throw null; }
-        if (errorLayout.getVisibility() == 0) {
+        if (errorLayout.getVisibility() == View.VISIBLE) {
             activity.showWebView();
             return;
         }

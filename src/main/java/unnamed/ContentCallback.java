@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.view.inputmethod.InputConnection;
 
 /**
  * Takes content an input method commits through a ContentCommitConnection. It keeps the last
@@ -15,8 +16,8 @@ public final class ContentCallback {
     }
 
     /**
-     * A null request (below API 25, or no content) is not taken. Flag 1 is
-     * INPUT_CONTENT_GRANT_READ_URI_PERMISSION: the content's URI can be read only once the
+     * A null request (below API 25, or no content) is not taken. With
+     * INPUT_CONTENT_GRANT_READ_URI_PERMISSION the content's URI can be read only once the
      * permission is requested.
      */
     public final boolean onCommitContent(CommitRequest request, int flags, Bundle options) {
@@ -24,7 +25,7 @@ public final class ContentCallback {
             return false;
         }
         InputContentWrapper content = (InputContentWrapper) request.value;
-        if ((flags & 1) != 0) {
+        if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             content.info.requestPermission();
         }
         this.lastContent = content;

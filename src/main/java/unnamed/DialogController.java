@@ -70,9 +70,8 @@ public final class DialogController {
         // Must come after every read from the TypedArray; it cannot be used once recycled.
         ta.recycle();
 
-        // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before the
-        // dialog's content is set.
-        dialogInterface.getDelegate().requestWindowFeature(1);
+        // Window features must be requested before the dialog's content is set.
+        dialogInterface.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**

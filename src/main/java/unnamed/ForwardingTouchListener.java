@@ -87,8 +87,8 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                         boolean forwarded = popupListView.forwardTouchEvent(forwardedEvent, this.activePointerId);
                         forwardedEvent.recycle();
                         int action = event.getActionMasked();
-                        // Up (1) and cancel (3) end forwarding even when the list took the event.
-                        if (forwarded && action != 1 && action != 3) {
+                        // Up and cancel end forwarding even when the list took the event.
+                        if (forwarded && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                             handled = true;
                             break done;
                         }
@@ -103,7 +103,7 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                     if (this.anchorView.isEnabled()) {
                         int action = event.getActionMasked();
                         switch (action) {
-                            case 0:
+                            case MotionEvent.ACTION_DOWN:
                                 // Only this pointer is followed; moves of other fingers are
                                 // ignored.
                                 this.activePointerId = event.getPointerId(0);
@@ -119,11 +119,11 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
 
                                 this.anchorView.postDelayed(this.triggerLongPressRunnable, this.longPressTimeout);
                                 break;
-                            case 1:
-                            case 3:
+                            case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 this.cancelPendingPress();
                                 break;
-                            case 2:
+                            case MotionEvent.ACTION_MOVE:
                                 // This is -1 when the tracked pointer is not in this event.
                                 int pointerIndex = event.findPointerIndex(this.activePointerId);
                                 if (pointerIndex >= 0) {
@@ -157,8 +157,8 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                 if (handled) {
                     // Cancel the touch on the anchor view now that the popup takes over
                     long now = SystemClock.uptimeMillis();
-                    // Action 3 is ACTION_CANCEL; coordinates and meta state are zero.
-                    MotionEvent cancel = MotionEvent.obtain(now, now, 3, 0.0F, 0.0F, 0);
+                    // Coordinates and meta state are zero.
+                    MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                     this.anchorView.onTouchEvent(cancel);
                     cancel.recycle();
                 }

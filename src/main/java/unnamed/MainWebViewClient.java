@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public final class MainWebViewClient extends WebViewClient {
             throw null;
          }
 
-         progress.setVisibility(0);
+         progress.setVisibility(View.VISIBLE);
       }
    }
 
@@ -66,7 +67,7 @@ public final class MainWebViewClient extends WebViewClient {
          throw null;
       }
 
-      progress.setVisibility(8);
+      progress.setVisibility(View.GONE);
       SwipeRefreshLayout swipeRefresh = activity.swipeRefresh;
       if (swipeRefresh == null) {
          KotlinIntrinsics.throwUninitializedPropertyAccessException("swipeRefresh");
@@ -83,7 +84,7 @@ public final class MainWebViewClient extends WebViewClient {
             throw null;
          }
 
-         initialSpinner.setVisibility(8);
+         initialSpinner.setVisibility(View.GONE);
       }
 
       // A main-frame error during this load keeps the error layout up and retryCount unchanged. A
@@ -96,7 +97,7 @@ public final class MainWebViewClient extends WebViewClient {
             throw null;
          }
 
-         if (errorLayout.getVisibility() == 0) {
+         if (errorLayout.getVisibility() == View.VISIBLE) {
             activity.showWebView();
          }
       }
@@ -125,7 +126,7 @@ public final class MainWebViewClient extends WebViewClient {
             throw null;
          }
 
-         initialSpinner.setVisibility(8);
+         initialSpinner.setVisibility(View.GONE);
       }
    }
 
@@ -186,15 +187,14 @@ public final class MainWebViewClient extends WebViewClient {
                throw null;
             }
 
-            // -16777216 is 0xFF000000, opaque black.
-            webView.setBackgroundColor(-16777216);
+            webView.setBackgroundColor(Color.BLACK);
             webView = activity.webView;
             if (webView == null) {
                KotlinIntrinsics.throwUninitializedPropertyAccessException("webView");
                throw null;
             }
 
-            parent.addView(webView, index, new ViewGroup.LayoutParams(-1, -1));
+            parent.addView(webView, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             activity.configureWebView();
             // Third-party cookie policy is set per WebView, so it must be applied again to the new
             // one.
@@ -268,11 +268,10 @@ public final class MainWebViewClient extends WebViewClient {
             try {
                Intent intent = new Intent("android.intent.action.VIEW", uri);
                intent.addCategory("android.intent.category.BROWSABLE");
-               // 1 << 28 is FLAG_ACTIVITY_NEW_TASK.
-               intent.addFlags(1 << 28);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                context.startActivity(intent);
             } catch (ActivityNotFoundException | SecurityException e) {
-               Toast.makeText(context, R.string.no_app_for_link, 0).show();
+               Toast.makeText(context, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
             }
 
             // The link is consumed even when no app could open it.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import org.mibetix.nev.MainActivity;
@@ -21,7 +22,7 @@ public final class NetworkCallback extends ConnectivityManager.NetworkCallback {
         activity.runOnUiThread(() -> {
             LinearLayout errorLayout = activity.errorLayout;
             if (errorLayout == null) { KotlinIntrinsics.throwUninitializedProperty("errorLayout"); throw null; }
-            if (errorLayout.getVisibility() == 0) {
+            if (errorLayout.getVisibility() == View.VISIBLE) {
                 ClickHandler.reloadPage(activity);
             }
         });

@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
@@ -23,6 +24,7 @@ import android.os.Bundle;
 import android.os.Trace;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
@@ -203,7 +205,8 @@ public abstract class NevUtils {
             EdgeToEdgeHelper.applyApi30(window);
         } else {
             View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x700);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
@@ -296,8 +299,7 @@ public abstract class NevUtils {
         builder.contentIntent = activity;
         int flags = notification.flags;
         builder.showWhen = false;
-        // Ongoing and only alert once
-        notification.flags = flags | 0xa;
+        notification.flags = flags | Notification.FLAG_ONGOING_EVENT | Notification.FLAG_ONLY_ALERT_ONCE;
         builder.priority = 1;
         // Actions appear in the order they are added: paste first, then the inline reply.
         actions.add(paste);
@@ -344,7 +346,7 @@ public abstract class NevUtils {
         // Opacity is stored per widget id and defaults to 80. It is rounded up to the next
         // background step. For example, 65 uses the 70 drawable, anything up to 50 uses 50, and
         // anything above 90 uses 100.
-        int opacity = context.getSharedPreferences("nev_widget_prefs", 0).getInt("opacity_" + appWidgetId, 80);
+        int opacity = context.getSharedPreferences("nev_widget_prefs", Context.MODE_PRIVATE).getInt("opacity_" + appWidgetId, 80);
         views.setInt(R.id.widget_root, "setBackgroundResource",
                 opacity <= 50 ? R.drawable.widget_bg_50
                 : opacity <= 60 ? R.drawable.widget_bg_60
@@ -714,37 +716,37 @@ public abstract class NevUtils {
         } else {
             int rtl = 1;
 
-            if (sdk >= 28 && (textLayoutView.getInputType() & 0xf) == 3) {
+            if (sdk >= 28 && (textLayoutView.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
                 // Phone input follows the direction of the locale's digits
                 byte directionality = Character.getDirectionality(
                         TextCompat.getDigitStrings(DecimalFormatSymbols.getInstance(textLayoutView.getTextLocale()))[0]
                                 .codePointAt(0));
-                heuristic = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
+                heuristic = directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT
+                        && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC ? TextDirectionHeuristics.LTR
                         : TextDirectionHeuristics.RTL;
             } else {
-                // For the default direction, layout direction 1 (right to left) switches the
-                // fallback to first-strong right to left. Case 6 keeps the first-strong
-                // left-to-right start value.
-                if (textLayoutView.getLayoutDirection() != 1) {
+                // For the default direction, a right-to-left layout switches the fallback to
+                // first-strong right to left. FIRST_STRONG_LTR keeps the start value.
+                if (textLayoutView.getLayoutDirection() != View.LAYOUT_DIRECTION_RTL) {
                     rtl = 0;
                 }
 
                 switch (textLayoutView.getTextDirection()) {
-                    case 2:
+                    case View.TEXT_DIRECTION_ANY_RTL:
                         heuristic = TextDirectionHeuristics.ANYRTL_LTR;
                         break;
-                    case 3:
+                    case View.TEXT_DIRECTION_LTR:
                         heuristic = TextDirectionHeuristics.LTR;
                         break;
-                    case 4:
+                    case View.TEXT_DIRECTION_RTL:
                         heuristic = TextDirectionHeuristics.RTL;
                         break;
-                    case 5:
+                    case View.TEXT_DIRECTION_LOCALE:
                         heuristic = TextDirectionHeuristics.LOCALE;
                         break;
-                    case 6:
+                    case View.TEXT_DIRECTION_FIRST_STRONG_LTR:
                         break;
-                    case 7:
+                    case View.TEXT_DIRECTION_FIRST_STRONG_RTL:
                         heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
                         break;
                     default:
@@ -890,7 +892,7 @@ public abstract class NevUtils {
             return fallback;
         }
 
-        if (typedValue.type != 3) {
+        if (typedValue.type != TypedValue.TYPE_STRING) {
             Logger.error("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
             return null;
         }
@@ -1015,7 +1017,7 @@ public abstract class NevUtils {
         final int uid = android.os.Process.myUid();
         String packageName = context.getPackageName();
 
-        if (context.checkPermission(permission, pid, uid) == -1) {
+        if (context.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_DENIED) {
             return -1;
         }
 
@@ -1040,17 +1042,17 @@ public abstract class NevUtils {
             if (Build.VERSION.SDK_INT >= 29) {
                 final AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
                 int callingUid = Binder.getCallingUid();
-                int fallback = 1;
+                int fallback = AppOpsManager.MODE_IGNORED;
 
                 if (appOpsManager == null) {
-                    checkOp = 1;
+                    checkOp = AppOpsManager.MODE_IGNORED;
                 } else {
                     checkOp = appOpsManager.checkOpNoThrow(permissionToOp, callingUid, packageName);
                 }
 
                 // On API 29 and up the op must also be allowed for this uid under the context's
                 // op package name, so both checks have to pass.
-                if (checkOp == 0) {
+                if (checkOp == AppOpsManager.MODE_ALLOWED) {
                     String opPackage = context.getOpPackageName();
                     checkOp = appOpsManager != null ? appOpsManager.checkOpNoThrow(permissionToOp, uid, opPackage) : fallback;
                 }
@@ -1061,7 +1063,7 @@ public abstract class NevUtils {
             checkOp = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(permissionToOp, packageName);
         }
 
-        if (checkOp != 0) {
+        if (checkOp != AppOpsManager.MODE_ALLOWED) {
             return -2;
         }
 

@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * What the notification banner shows. MainActivity branches on the ordinal, so the order is fixed:
- * hidden because notifications are on, Allow, blocked, hidden because they are turned off in
- * Settings.
+ * What the notification banner shows: hidden because notifications are on, Allow, blocked, hidden
+ * because they are turned off in Settings.
  */
 public enum NotificationStatus {
     ENABLED,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
+
 /** How a permission request's answer reads. Kind 1, the only one in use, asks for one permission. */
 public final class PermissionRequestContract {
     public final int kind;
@@ -10,6 +12,6 @@ public final class PermissionRequestContract {
 
     /** Granted when the one result is PERMISSION_GRANTED; a cancelled request has no results. */
     public final boolean parseResult(int[] grantResults) {
-        return grantResults.length > 0 && grantResults[0] == 0;
+        return grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
     }
 }

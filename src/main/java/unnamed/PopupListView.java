@@ -23,8 +23,7 @@ public class PopupListView extends ListView {
     public boolean forwardTouchEvent(MotionEvent event, int pointerId) {
         int action = event.getActionMasked();
         int pointerIndex = event.findPointerIndex(pointerId);
-        // Action 3 is ACTION_CANCEL.
-        if (action == 3 || pointerIndex < 0) {
+        if (action == MotionEvent.ACTION_CANCEL || pointerIndex < 0) {
             this.clearPressedItem();
             return false;
         }
@@ -42,8 +41,8 @@ public class PopupListView extends ListView {
             child.setPressed(true);
             this.pressedView = child;
         }
-        // Action 1 is ACTION_UP: lifting over an item picks it.
-        if (action == 1) {
+        // Lifting over an item picks it.
+        if (action == MotionEvent.ACTION_UP) {
             this.clearPressedItem();
             this.performItemClick(child, position, this.getItemIdAtPosition(position));
         }

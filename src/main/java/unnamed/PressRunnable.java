@@ -31,8 +31,7 @@ public final class PressRunnable implements Runnable {
                 if (anchor.isEnabled() && listener.onForwardingStarted()) {
                     // The anchor's own press ends here; the popup has the rest of the gesture.
                     long now = SystemClock.uptimeMillis();
-                    // Action 3 is ACTION_CANCEL.
-                    MotionEvent cancel = MotionEvent.obtain(now, now, 3, 0.0F, 0.0F, 0);
+                    MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                     anchor.onTouchEvent(cancel);
                     cancel.recycle();
                     listener.touchHandled = true;

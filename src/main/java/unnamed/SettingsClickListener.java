@@ -60,17 +60,17 @@ public final class SettingsClickListener implements View.OnClickListener {
          // Open the store listing, falling back to the web page
          try {
             // A market: link needs a store app. Without one, the https listing is tried, then a
-            // toast. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            // toast.
             settingsActivity.startActivity(new Intent("android.intent.action.VIEW",
                     Objects.requireNonNull(Uri.parse("market://details?id=" + settingsActivity.getPackageName())))
-                    .addFlags(268435456));
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
          } catch (ActivityNotFoundException e) {
             String storeUrl = "https://play.google.com/store/apps/details?id=" + settingsActivity.getPackageName();
             try {
                settingsActivity.startActivity(new Intent("android.intent.action.VIEW",
-                       Objects.requireNonNull(Uri.parse(storeUrl))).addFlags(268435456));
+                       Objects.requireNonNull(Uri.parse(storeUrl))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (ActivityNotFoundException e1) {
-               Toast.makeText(settingsActivity, R.string.no_app_for_link, 0).show();
+               Toast.makeText(settingsActivity, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
             }
          }
          break;
@@ -79,9 +79,9 @@ public final class SettingsClickListener implements View.OnClickListener {
          // With no app to open the page, a toast is shown instead.
          try {
             settingsActivity.startActivity(new Intent("android.intent.action.VIEW",
-                    Objects.requireNonNull(Uri.parse("https://portal.example/privacy"))).addFlags(268435456));
+                    Objects.requireNonNull(Uri.parse("https://portal.example/privacy"))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
          } catch (ActivityNotFoundException e) {
-            Toast.makeText(settingsActivity, R.string.no_app_for_link, 0).show();
+            Toast.makeText(settingsActivity, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
          }
          break;
       default: {

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 
@@ -30,7 +31,7 @@ public final class WidgetUtils {
             return NotificationStatus.DISABLED;
         }
         if (Build.VERSION.SDK_INT >= 33
-                && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             boolean mayAsk = !prefs.getBoolean("notification_permission_requested", false)
                     || (context instanceof Activity
                         && ((Activity) context).shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS"));

@@ -4,7 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.net.Uri;
 import android.os.Build;
@@ -120,7 +123,7 @@ public final class MainActivity extends BaseActivity {
 
     public static String buildStartUrl(Intent intent) {
         // Intents relaunched from the recents list are not handled again.
-        if (intent != null && (intent.getFlags() & 1048576) == 0) {
+        if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
             String url = intent.getStringExtra("share_url");
             // A share_url extra wins over SEND text; an empty extra counts as absent and falls
             // through.
@@ -157,11 +160,11 @@ public final class MainActivity extends BaseActivity {
         settings.setTextZoom(100);
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
-        // -1 is LOAD_DEFAULT: cached responses are used according to their HTTP headers.
-        settings.setCacheMode(-1);
+        // Cached responses are used according to their HTTP headers.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        // 1 is MIXED_CONTENT_NEVER_ALLOW: an HTTPS page cannot load HTTP subresources.
-        settings.setMixedContentMode(1);
+        // An HTTPS page cannot load HTTP subresources.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Appends to the platform user agent rather than replacing it.
         settings.setUserAgentString(settings.getUserAgentString() + " NevApp/1.0.2");
         if (webView == null) { KotlinIntrinsics.throwUninitializedProperty("webView"); throw null; }
@@ -216,8 +219,7 @@ public final class MainActivity extends BaseActivity {
         swipeRefreshLayout.setColorSchemeResources(R.color.nev_primary);
         SwipeRefreshLayout swipeRefreshLayout2 = this.swipeRefresh;
         if (swipeRefreshLayout2 == null) { KotlinIntrinsics.throwUninitializedProperty("swipeRefresh"); throw null; }
-        // -16777216 is 0xFF000000, opaque black.
-        swipeRefreshLayout2.setProgressBackgroundColorSchemeColor(-16777216);
+        swipeRefreshLayout2.setProgressBackgroundColorSchemeColor(Color.BLACK);
         SwipeRefreshLayout swipeRefreshLayout3 = this.swipeRefresh;
         if (swipeRefreshLayout3 == null) { KotlinIntrinsics.throwUninitializedProperty("swipeRefresh"); throw null; }
         swipeRefreshLayout3.setOnRefreshListener(new MainActivityCallback(this));
@@ -261,17 +263,17 @@ public final class MainActivity extends BaseActivity {
             this.initialLoadDone = true;
             CircularProgressIndicator circularProgressIndicator = this.initialSpinner;
             if (circularProgressIndicator == null) { KotlinIntrinsics.throwUninitializedProperty("initialSpinner"); throw null; }
-            circularProgressIndicator.setVisibility(8);
+            circularProgressIndicator.setVisibility(View.GONE);
         }
         // The preference defaults to true, so notifications are on unless the user turned them
         // off.
-        if (getSharedPreferences("nev_prefs", 0).getBoolean("notification_enabled", true)) {
+        if (getSharedPreferences("nev_prefs", MODE_PRIVATE).getBoolean("notification_enabled", true)) {
             // Below API 33 there is no runtime notification permission, so the notification is
             // posted directly.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                     NevUtils.showPersistentNotification(this);
-                } else if (!getSharedPreferences("nev_prefs", 0).getBoolean("notification_permission_requested", false)) {
+                } else if (!getSharedPreferences("nev_prefs", MODE_PRIVATE).getBoolean("notification_permission_requested", false)) {
                     requestNotificationPermission();
                 }
             } else {
@@ -366,8 +368,8 @@ public final class MainActivity extends BaseActivity {
         }
         // pending_refresh is consumed once: it is cleared first, and only an instance past its
         // first load reloads; during the first load the start URL is still loading.
-        if (getSharedPreferences("nev_prefs", 0).getBoolean("pending_refresh", false)) {
-            SharedPreferences sharedPrefs = getSharedPreferences("nev_prefs", 0);
+        if (getSharedPreferences("nev_prefs", MODE_PRIVATE).getBoolean("pending_refresh", false)) {
+            SharedPreferences sharedPrefs = getSharedPreferences("nev_prefs", MODE_PRIVATE);
             sharedPrefs.getClass();
             SharedPreferences.Editor edit = sharedPrefs.edit();
             edit.getClass();
@@ -401,9 +403,8 @@ public final class MainActivity extends BaseActivity {
         super.onStart();
         Object sys = getSystemService(Context.CONNECTIVITY_SERVICE);
         sys.getClass();
-        // 12 is NET_CAPABILITY_INTERNET. A new callback is registered on every start and dropped
-        // in onStop.
-        NetworkRequest request = new NetworkRequest.Builder().addCapability(12).build();
+        // A new callback is registered on every start and dropped in onStop.
+        NetworkRequest request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
         this.networkCallback = new NetworkCallback(this);
         ((ConnectivityManager) sys).registerNetworkCallback(request, this.networkCallback);
     }
@@ -431,10 +432,10 @@ public final class MainActivity extends BaseActivity {
     public final void showWebView() {
         LinearLayout linearLayout = this.errorLayout;
         if (linearLayout == null) { KotlinIntrinsics.throwUninitializedProperty("errorLayout"); throw null; }
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         WebView webView = this.webView;
         if (webView == null) { KotlinIntrinsics.throwUninitializedProperty("webView"); throw null; }
-        webView.setVisibility(0);
+        webView.setVisibility(View.VISIBLE);
         updateBackCallback();
     }
 
@@ -452,7 +453,7 @@ public final class MainActivity extends BaseActivity {
      * allowed prompt.
      */
     public final void requestNotificationPermission() {
-        SharedPreferences sharedPrefs = getSharedPreferences("nev_prefs", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("nev_prefs", MODE_PRIVATE);
         sharedPrefs.getClass();
         SharedPreferences.Editor edit = sharedPrefs.edit();
         edit.getClass();
@@ -509,13 +510,13 @@ public final class MainActivity extends BaseActivity {
     public final void showErrorState() {
         WebView webView = this.webView;
         if (webView == null) { KotlinIntrinsics.throwUninitializedProperty("webView"); throw null; }
-        webView.setVisibility(8);
+        webView.setVisibility(View.GONE);
         LinearLayout linearLayout = this.errorLayout;
         if (linearLayout == null) { KotlinIntrinsics.throwUninitializedProperty("errorLayout"); throw null; }
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         ProgressBar progressBar = this.progress;
         if (progressBar == null) { KotlinIntrinsics.throwUninitializedProperty("progress"); throw null; }
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
         if (swipeRefreshLayout == null) { KotlinIntrinsics.throwUninitializedProperty("swipeRefresh"); throw null; }
         swipeRefreshLayout.setRefreshing(false);
@@ -531,7 +532,7 @@ public final class MainActivity extends BaseActivity {
         if (linearLayout != null) {
             // Any visibility other than VISIBLE counts as hidden, so INVISIBLE behaves like GONE
             // here.
-            if (linearLayout.getVisibility() != 0) {
+            if (linearLayout.getVisibility() != View.VISIBLE) {
                 WebView webView = this.webView;
                 if (webView == null) { KotlinIntrinsics.throwUninitializedProperty("webView"); throw null; }
                 if (!webView.canGoBack()) {
@@ -550,18 +551,17 @@ public final class MainActivity extends BaseActivity {
         if (bannerDismissed) {
             LinearLayout banner = this.notificationBanner;
             if (banner == null) { KotlinIntrinsics.throwUninitializedProperty("notificationBanner"); throw null; }
-            banner.setVisibility(8);
+            banner.setVisibility(View.GONE);
             return;
         }
         NotificationStatus status = WidgetUtils.getNotificationStatus(this);
-        // Branches on the ordinal, so the declaration order of NotificationStatus decides the
-        // banner: 1 shows the allow text, 2 the blocked text, 0 and 3 hide it. Reordering the
-        // constants changes this.
-        switch (status.ordinal()) {
-            case 0:
-            case 3:
+        // The banner shows the allow text when the permission can be asked for and the blocked
+        // text when it is blocked; otherwise it is hidden.
+        switch (status) {
+            case ENABLED:
+            case DISABLED:
                 break;
-            case 1:
+            case CAN_REQUEST:
                 TextView text = notificationBannerText;
                 if (text == null) { KotlinIntrinsics.throwUninitializedProperty("notificationBannerText"); throw null; }
                 text.setText(getString(R.string.banner_allow_text));
@@ -573,9 +573,9 @@ public final class MainActivity extends BaseActivity {
                 button3.setOnClickListener(new ClickHandler(this, 0));
                 LinearLayout banner3 = notificationBanner;
                 if (banner3 == null) { KotlinIntrinsics.throwUninitializedProperty("notificationBanner"); throw null; }
-                banner3.setVisibility(0);
+                banner3.setVisibility(View.VISIBLE);
                 return;
-            case 2:
+            case BLOCKED:
                 TextView text2 = notificationBannerText;
                 if (text2 == null) { KotlinIntrinsics.throwUninitializedProperty("notificationBannerText"); throw null; }
                 text2.setText(getString(R.string.banner_blocked_text));
@@ -587,13 +587,13 @@ public final class MainActivity extends BaseActivity {
                 button4.setOnClickListener(new ClickHandler(this, 1));
                 LinearLayout banner4 = notificationBanner;
                 if (banner4 == null) { KotlinIntrinsics.throwUninitializedProperty("notificationBanner"); throw null; }
-                banner4.setVisibility(0);
+                banner4.setVisibility(View.VISIBLE);
                 return;
             default:
                 throw new UnknownStatusException();
         }
         LinearLayout banner2 = notificationBanner;
         if (banner2 == null) { KotlinIntrinsics.throwUninitializedProperty("notificationBanner"); throw null; }
-        banner2.setVisibility(8);
+        banner2.setVisibility(View.GONE);
     }
 }
