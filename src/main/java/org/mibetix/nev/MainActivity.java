@@ -94,7 +94,6 @@ public final class MainActivity extends BaseActivity {
         PermissionRequestContract contract = new PermissionRequestContract(1);
         MainActivityCallback callback = new MainActivityCallback(this);
         ActivityResultRegistry registry = this.activityResultRegistry;
-        registry.getClass();
         // Each registration takes a distinct key from the shared counter, so two launchers never
         // share an entry.
         String key = "activity_rq#" + nextRequestCode.getAndIncrement();
@@ -151,7 +150,6 @@ public final class MainActivity extends BaseActivity {
     public final void configureWebView() {
         if (this.webView == null) { KotlinIntrinsics.throwUninitializedProperty("webView"); throw null; }
         WebSettings settings = this.webView.getSettings();
-        settings.getClass();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
@@ -307,7 +305,6 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        intent.getClass();
         super.onNewIntent(intent);
         // Keeps getIntent() in step with the latest intent.
         setIntent(intent);
@@ -335,7 +332,6 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
-        savedInstanceState.getClass();
         super.onRestoreInstanceState(savedInstanceState);
         String string = savedInstanceState.getString("pending_url");
         // Falls back to the current pendingUrl when the bundle has none.
@@ -370,9 +366,7 @@ public final class MainActivity extends BaseActivity {
         // first load reloads; during the first load the start URL is still loading.
         if (getSharedPreferences("nev_prefs", MODE_PRIVATE).getBoolean("pending_refresh", false)) {
             SharedPreferences sharedPrefs = getSharedPreferences("nev_prefs", MODE_PRIVATE);
-            sharedPrefs.getClass();
             SharedPreferences.Editor edit = sharedPrefs.edit();
-            edit.getClass();
             edit.putBoolean("pending_refresh", false);
             edit.apply();
             if (this.initialLoadDone) {
@@ -387,7 +381,6 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        outState.getClass();
         // onRestoreInstanceState reads these keys back; the web view history goes into the same
         // bundle.
         outState.putString("pending_url", this.pendingUrl);
@@ -402,7 +395,6 @@ public final class MainActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         Object sys = getSystemService(Context.CONNECTIVITY_SERVICE);
-        sys.getClass();
         // A new callback is registered on every start and dropped in onStop.
         NetworkRequest request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
         this.networkCallback = new NetworkCallback(this);
@@ -415,7 +407,6 @@ public final class MainActivity extends BaseActivity {
         NetworkCallback cb = this.networkCallback;
         if (cb != null) {
             Object sys = getSystemService(Context.CONNECTIVITY_SERVICE);
-            sys.getClass();
             ConnectivityManager cm = (ConnectivityManager) sys;
             try {
                 // An unregistered callback makes this throw IllegalArgumentException, which is
@@ -454,9 +445,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void requestNotificationPermission() {
         SharedPreferences sharedPrefs = getSharedPreferences("nev_prefs", MODE_PRIVATE);
-        sharedPrefs.getClass();
         SharedPreferences.Editor edit = sharedPrefs.edit();
-        edit.getClass();
         edit.putBoolean("notification_permission_requested", true);
         edit.apply();
         PermissionLauncher permissionLauncher = this.permissionLauncher;

@@ -14,8 +14,6 @@ import unnamed.WidgetUtils;
 public final class NevWidgetProvider extends AppWidgetProvider {
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds) {
-        context.getClass();
-        appWidgetIds.getClass();
         int i = 0;
         int length = appWidgetIds.length;
         // An empty id array does nothing; each id is removed and applied on its own, and a missing
@@ -24,9 +22,7 @@ public final class NevWidgetProvider extends AppWidgetProvider {
             int widgetId = appWidgetIds[i];
             i = i + 1;
             SharedPreferences widgetPrefs = context.getSharedPreferences("nev_widget_prefs", Context.MODE_PRIVATE);
-            widgetPrefs.getClass();
             SharedPreferences.Editor edit = widgetPrefs.edit();
-            edit.getClass();
             edit.remove(WidgetUtils.widgetPrefKey(widgetId));
             edit.apply();
         }
@@ -34,9 +30,6 @@ public final class NevWidgetProvider extends AppWidgetProvider {
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        context.getClass();
-        appWidgetManager.getClass();
-        appWidgetIds.getClass();
         int i = 0;
         int length = appWidgetIds.length;
         // Each id is refreshed independently through NevUtils.updateWidget; an empty array does

@@ -14,8 +14,6 @@ import unnamed.WidgetUtils;
 public final class NevWidgetTinyProvider extends AppWidgetProvider {
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds) {
-        context.getClass();
-        appWidgetIds.getClass();
         int i = 0;
         int length = appWidgetIds.length;
         // An empty id array does nothing; each id's entry is removed and applied separately.
@@ -23,9 +21,7 @@ public final class NevWidgetTinyProvider extends AppWidgetProvider {
             int widgetId = appWidgetIds[i];
             i = i + 1;
             SharedPreferences widgetPrefs = context.getSharedPreferences("nev_widget_prefs", Context.MODE_PRIVATE);
-            widgetPrefs.getClass();
             SharedPreferences.Editor edit = widgetPrefs.edit();
-            edit.getClass();
             edit.remove(WidgetUtils.widgetPrefKey(widgetId));
             edit.apply();
         }
@@ -33,9 +29,6 @@ public final class NevWidgetTinyProvider extends AppWidgetProvider {
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        context.getClass();
-        appWidgetManager.getClass();
-        appWidgetIds.getClass();
         int length = appWidgetIds.length;
         int i = 0;
         // Each id is refreshed with updateTinyWidget; an empty array does nothing.

@@ -37,7 +37,6 @@ public final class NotificationReplyActivity extends Activity {
         }
         // A missing reply bundle, a missing key and blank text all end here without a message.
         if (trimmed == null || trimmed.length() == 0) {
-            context.getClass();
             NevUtils.showPersistentNotification(context);
             finish();
             return;
@@ -46,7 +45,6 @@ public final class NotificationReplyActivity extends Activity {
         // Input that cannot be normalized shows a toast instead of opening anything.
         if (normalized == null) {
             Toast.makeText(context, R.string.toast_invalid_url, Toast.LENGTH_SHORT).show();
-            context.getClass();
             NevUtils.showPersistentNotification(context);
             finish();
             return;
@@ -55,7 +53,6 @@ public final class NotificationReplyActivity extends Activity {
             startActivity(new Intent(this, MainActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("share_url", normalized));
-            context.getClass();
             NevUtils.showPersistentNotification(context);
             finish();
             return;
