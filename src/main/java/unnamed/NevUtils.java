@@ -52,7 +52,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -125,10 +124,10 @@ public abstract class NevUtils {
             throw new IllegalArgumentException();
         }
 
-        defaultLineHeight = textView.getPaint().getFontMetricsInt((Paint.FontMetricsInt) null);
+        defaultLineHeight = textView.getPaint().getFontMetricsInt(null);
 
         if (lineHeight != defaultLineHeight) {
-            textView.setLineSpacing((float) (lineHeight - defaultLineHeight), 1);
+            textView.setLineSpacing(lineHeight - defaultLineHeight, 1);
         }
     }
 
@@ -422,9 +421,7 @@ public abstract class NevUtils {
      */
     public static String shortenUrl(Context context, String url) throws Exception {
         CookieManager instance = CookieManager.getInstance();
-        URLConnection openConnection = new URL("https://links.example/programs/url").openConnection();
-
-        HttpURLConnection conn = (HttpURLConnection) openConnection;
+        HttpURLConnection conn = (HttpURLConnection) new URL("https://links.example/programs/url").openConnection();
 
         try {
             conn.setRequestMethod("POST");
@@ -587,11 +584,11 @@ public abstract class NevUtils {
             // If the tag is found but the method is not, the method stays null and the lookup runs
             // again on the next call.
             if (isTagEnabledMethod == null) {
-                traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong((Object) null);
+                traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
                 isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", new Class[]{long.class});
             }
 
-            return (Boolean) isTagEnabledMethod.invoke((Object) null, traceTagApp);
+            return (Boolean) isTagEnabledMethod.invoke(null, traceTagApp);
         } catch (Exception e) {
             exception = e;
 
@@ -607,7 +604,7 @@ public abstract class NevUtils {
             }
 
             String msg = "Unable to call isTagEnabled via reflection";
-            Log.v("Trace", msg, (Throwable) exception);
+            Log.v("Trace", msg, exception);
 
             return false;
         }

@@ -102,7 +102,7 @@ public final class MainActivity extends BaseActivity {
         // Registration is refused once the lifecycle has reached STARTED; a constructor runs
         // before any lifecycle callback, so the check passes here.
         if (lifecycle.currentState.compareTo(LifecycleState.STARTED) >= 0) {
-            throw new IllegalStateException(("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.currentState + ". LifecycleOwners must call register before they are STARTED.").toString());
+            throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.currentState + ". LifecycleOwners must call register before they are STARTED.");
         }
         registry.registerKey(key);
         // Reuses the container already stored under this key, otherwise creates one bound to this
@@ -458,7 +458,7 @@ public final class MainActivity extends BaseActivity {
         // A key with no request code throws; the registration in the constructor must have run
         // first.
         if (rc == null) {
-            throw new IllegalStateException(("Attempting to launch an unregistered ActivityResultLauncher with contract " + contract + " and input android.permission.POST_NOTIFICATIONS. You must ensure the ActivityResultLauncher is registered before calling launch().").toString());
+            throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract " + contract + " and input android.permission.POST_NOTIFICATIONS. You must ensure the ActivityResultLauncher is registered before calling launch().");
         }
         int requestCode = ((Number) rc).intValue();
         // The key is recorded before launching and removed again if launching throws, then the
@@ -485,7 +485,7 @@ public final class MainActivity extends BaseActivity {
         } catch (ActivityNotFoundException ignored) {
             // Fall back to the general app details screen.
             try {
-                Uri uri = Uri.fromParts("package", getPackageName(), (String) null);
+                Uri uri = Uri.fromParts("package", getPackageName(), null);
                 Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
                 startActivity(intent2);
             } catch (ActivityNotFoundException ignored2) {}
