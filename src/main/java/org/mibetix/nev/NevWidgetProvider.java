@@ -14,13 +14,9 @@ import unnamed.WidgetUtils;
 public final class NevWidgetProvider extends AppWidgetProvider {
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds) {
-        int i = 0;
-        int length = appWidgetIds.length;
         // An empty id array does nothing; each id is removed and applied on its own, and a missing
         // key is simply not there to remove.
-        while (i < length) {
-            int widgetId = appWidgetIds[i];
-            i = i + 1;
+        for (int widgetId : appWidgetIds) {
             SharedPreferences widgetPrefs = context.getSharedPreferences("nev_widget_prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = widgetPrefs.edit();
             edit.remove(WidgetUtils.widgetPrefKey(widgetId));
@@ -30,13 +26,9 @@ public final class NevWidgetProvider extends AppWidgetProvider {
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        int i = 0;
-        int length = appWidgetIds.length;
         // Each id is refreshed independently through NevUtils.updateWidget; an empty array does
         // nothing.
-        while (i < length) {
-            int widgetId = appWidgetIds[i];
-            i = i + 1;
+        for (int widgetId : appWidgetIds) {
             NevUtils.updateWidget(context, appWidgetManager, widgetId);
         }
     }
