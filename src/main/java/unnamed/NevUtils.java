@@ -196,11 +196,11 @@ public abstract class NevUtils {
     }
 
     public static void setEdgeToEdge(Window window) {
-        int i = android.os.Build.VERSION.SDK_INT;
+        int sdk = android.os.Build.VERSION.SDK_INT;
 
-        if (i >= 35) {
+        if (sdk >= 35) {
             EdgeToEdgeHelper.applyApi35(window);
-        } else if (i >= 30) {
+        } else if (sdk >= 30) {
             EdgeToEdgeHelper.applyApi30(window);
         } else {
             View decorView = window.getDecorView();
@@ -233,11 +233,11 @@ public abstract class NevUtils {
      */
     public static void showPersistentNotification(Context context) {
         NotificationManager notificationManager;
-        int i = android.os.Build.VERSION.SDK_INT;
+        int sdk = android.os.Build.VERSION.SDK_INT;
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (i >= 26) {
+        if (sdk >= 26) {
             NotificationManager systemService = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             ChannelHelper.setManager(systemService);
             ChannelHelper.init();
@@ -273,7 +273,7 @@ public abstract class NevUtils {
         ActionBuilder typeActionBuilder = new ActionBuilder(R.drawable.ic_keyboard, context.getString(R.string.widget_action_type), activity3);
         (typeActionBuilder.remoteInputs = new ArrayList<>()).add(remoteInput);
         typeActionBuilder.allowGeneratedReplies = false;
-        NotificationAction remoteInput2 = typeActionBuilder.build();
+        NotificationAction type = typeActionBuilder.build();
 
         NotificationBuilder builder = new NotificationBuilder();
         ArrayList actions = new ArrayList<>();
@@ -302,7 +302,7 @@ public abstract class NevUtils {
         builder.priority = 1;
         // Actions appear in the order they are added: paste first, then the inline reply.
         actions.add(paste);
-        actions.add(remoteInput2);
+        actions.add(type);
 
         NotificationPlatformBuilder platformBuilder = new NotificationPlatformBuilder(builder);
         Notification.Builder nativeBuilder = (Notification.Builder) platformBuilder.builder;
@@ -574,9 +574,9 @@ public abstract class NevUtils {
     public static boolean isTraceTagEnabled() {
         Exception exception;
 
-        int i = android.os.Build.VERSION.SDK_INT;
+        int sdk = android.os.Build.VERSION.SDK_INT;
 
-        if (i >= 29) {
+        if (sdk >= 29) {
             return TraceHelper.isTagEnabled();
         }
 
@@ -711,7 +711,7 @@ public abstract class NevUtils {
         if (textLayoutView.getTransformationMethod() instanceof PasswordTransformationMethod) {
             heuristic = TextDirectionHeuristics.LTR;
         } else {
-            int rtl = 1;
+            boolean rtl = true;
 
             if (sdk >= 28 && (textLayoutView.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
                 // Phone input follows the direction of the locale's digits
@@ -725,7 +725,7 @@ public abstract class NevUtils {
                 // For the default direction, a right-to-left layout switches the fallback to
                 // first-strong right to left. FIRST_STRONG_LTR keeps the start value.
                 if (textLayoutView.getLayoutDirection() != View.LAYOUT_DIRECTION_RTL) {
-                    rtl = 0;
+                    rtl = false;
                 }
 
                 switch (textLayoutView.getTextDirection()) {
@@ -747,7 +747,7 @@ public abstract class NevUtils {
                         heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
                         break;
                     default:
-                        if (rtl != 0) {
+                        if (rtl) {
                             heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
                         }
                         break;
