@@ -24,7 +24,7 @@ public final class ClickDelegate implements View.OnClickListener {
                     break;
                 }
                 // The dialog is held weakly; once it is gone there is nothing to close.
-                DialogInterfaceHolder holder = controller.dialogRecycler.ref.get();
+                DialogInterfaceHolder holder = controller.dialogRef.ref.get();
                 if (holder != null) {
                     holder.getDelegate().dismiss();
                 }

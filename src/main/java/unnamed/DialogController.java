@@ -44,7 +44,7 @@ public final class DialogController {
     public final ClickDelegate handler;
     public NestedScrollView scrollView;
     public final Context context;
-    public final WeakDialogRef dialogRecycler;
+    public final WeakDialogRef dialogRef;
     
     public DialogController(Context context, DialogInterfaceHolder dialogInterface, Window window) {
         // -1 means no list item is checked.
@@ -53,10 +53,10 @@ public final class DialogController {
         this.context = context;
         this.dialogInterface = dialogInterface;
         this.window = window;
-        WeakDialogRef dialogRecycler = new WeakDialogRef();
+        WeakDialogRef dialogRef = new WeakDialogRef();
         // Held only weakly, so this reference alone does not keep the dialog alive.
-        dialogRecycler.ref = new WeakReference<>(dialogInterface);
-        this.dialogRecycler = dialogRecycler;
+        dialogRef.ref = new WeakReference<>(dialogInterface);
+        this.dialogRef = dialogRef;
         // Layout ids come from the alert dialog style; an attribute that is not set yields 0.
         TypedArray ta = context.obtainStyledAttributes(null, StyleAttributes.attrs, R.attr.alertDialogStyle, 0);
         this.buttonPanelLayoutRes = ta.getResourceId(0, 0);

@@ -41,6 +41,7 @@ import unnamed.BackCallback;
 import unnamed.BackPressedDispatcher;
 import unnamed.BaseActivity;
 import unnamed.ClickHandler;
+import unnamed.EdgeToEdge;
 import unnamed.InsetsListener;
 import unnamed.KotlinIntrinsics;
 import unnamed.LifecycleContainer;
@@ -56,7 +57,6 @@ import unnamed.PermissionRequestContract;
 import unnamed.UnknownStatusException;
 import unnamed.ViewCompatInsets;
 import unnamed.WidgetUtils;
-import unnamed.EdgeToEdge;
 
 /**
  * Hosts the web app in a WebView, opens passed links through a prefill query on the start URL, and
@@ -97,7 +97,7 @@ public final class MainActivity extends BaseActivity {
         // Each registration takes a distinct key from the shared counter, so two launchers never
         // share an entry.
         String key = "activity_rq#" + nextRequestCode.getAndIncrement();
-        LinkedHashMap keyToCallback = registry.keyToLifecycleContainers;
+        LinkedHashMap keyToLifecycleContainers = registry.keyToLifecycleContainers;
         LifecycleRegistry lifecycle = lifecycleRegistry;
         // Registration is refused once the lifecycle has reached STARTED; a constructor runs
         // before any lifecycle callback, so the check passes here.
@@ -107,14 +107,14 @@ public final class MainActivity extends BaseActivity {
         registry.registerKey(key);
         // Reuses the container already stored under this key, otherwise creates one bound to this
         // activity's lifecycle.
-        LifecycleContainer lifecycleContainer = (LifecycleContainer) keyToCallback.get(key);
+        LifecycleContainer lifecycleContainer = (LifecycleContainer) keyToLifecycleContainers.get(key);
         if (lifecycleContainer == null) {
             lifecycleContainer = new LifecycleContainer(lifecycle);
         }
         ActivityResultRegistration registration = new ActivityResultRegistration(registry, key, callback, contract);
         lifecycleContainer.lifecycle.addObserver(registration);
         lifecycleContainer.observers.add(registration);
-        keyToCallback.put(key, lifecycleContainer);
+        keyToLifecycleContainers.put(key, lifecycleContainer);
         // The launcher keeps registry, key and contract; launching later fails if the key has no
         // request code in the registry.
         this.permissionLauncher = new PermissionLauncher(registry, key, contract);
